@@ -78,7 +78,7 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
     private static final String PREFS_NAME = "AuroraPrefs";
     private static final String KEY_SESSION_ID = "sessionId";
     private static final String KEY_CHAT_HISTORY = "chatHistory";
-    private static final String SERVER_BASE_URL = "https://www.chatstation.example";
+    private static final String SERVER_BASE_URL = System.getProperty("chat.server", "https://www.chatstation.example");
     private String sessionId;
     private List<ChatMessage> messages;
     private ChatAdapter adapter;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class DjRefreshManager {
 
-    private static final String DJ_JSON_URL = "https://www.stationhost.example/app/json/dj_data.json";
+    private static final String DJ_JSON_URL = System.getProperty("dj.json.url", "https://www.stationhost.example/app/json/dj_data.json");
     private static final int REFRESH_INTERVAL = 7000; // 7 sec
 
     private final Handler handler = new Handler(Looper.getMainLooper());
