@@ -14,7 +14,8 @@ import okhttp3.mockwebserver.MockWebServer;
 /** A fake server on the one port that chat.server and dj.json.url name for the whole run. */
 public final class TestServer {
 
-    public static MockWebServer start() throws IOException {
+    /** The port, chosen once: the app reads its server addresses once, before its first use. */
+    public static int port() throws IOException {
         if (System.getProperty("chat.server") == null) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 String base = "http://127.0.0.1:" + socket.getLocalPort();
@@ -22,8 +23,12 @@ public final class TestServer {
                 System.setProperty("dj.json.url", base + "/app/json/dj_data.json");
             }
         }
+        return Integer.parseInt(System.getProperty("chat.server").replaceAll(".*:", ""));
+    }
+
+    public static MockWebServer start() throws IOException {
         MockWebServer server = new MockWebServer();
-        server.start(Integer.parseInt(System.getProperty("chat.server").replaceAll(".*:", "")));
+        server.start(port());
         return server;
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +52,8 @@ public class AuroraChatActivityTest {
         server.shutdown();
     }
 
-    static AuroraChatActivity open() {
+    static AuroraChatActivity open() throws IOException {
+        TestServer.port();
         return Robolectric.buildActivity(AuroraChatActivity.class).setup().get();
     }
 
@@ -86,7 +88,7 @@ public class AuroraChatActivityTest {
     }
 
     @Test
-    public void opensWithWelcomeMessageAndKeepsItsSession() {
+    public void opensWithWelcomeMessageAndKeepsItsSession() throws Exception {
         AuroraChatActivity activity = open();
         assertEquals(Arrays.asList(activity.getString(R.string.Aurora_welcome)), texts(activity));
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
@@ -209,7 +211,7 @@ public class AuroraChatActivityTest {
     }
 
     @Test
-    public void historyOlderThanSevenDaysIsWiped() {
+    public void historyOlderThanSevenDaysIsWiped() throws Exception {
         long day = 24L * 60 * 60 * 1000;
         String history = new Gson().toJson(Arrays.asList(new ChatMessage("old", ChatMessage.Sender.USER)));
         prefs().edit().putString("sessionId", "42").putString("chatHistory_42", history)

@@ -37,7 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AuroraChatDrawerTest {
 
-    private static AuroraChatActivity select(int itemId) {
+    private static AuroraChatActivity select(int itemId) throws Exception {
         AuroraChatActivity activity = open();
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
         assertTrue(drawer.getMenu().performIdentifierAction(itemId, 0));
@@ -45,14 +45,14 @@ public class AuroraChatDrawerTest {
         return activity;
     }
 
-    private static Intent startedBy(int itemId) {
+    private static Intent startedBy(int itemId) throws Exception {
         AuroraChatActivity activity = select(itemId);
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void recentAndSocialCloseTheScreen() {
+    public void recentAndSocialCloseTheScreen() throws Exception {
         assertTrue(select(R.id.drawer_recent).isFinishing());
         AuroraChatActivity activity = select(R.id.drawer_social);
         assertTrue(activity.isFinishing());
@@ -61,7 +61,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void rateMoreAppsAndShareStartTheirIntentAndClose() {
+    public void rateMoreAppsAndShareStartTheirIntentAndClose() throws Exception {
         String store = "play.google.com/store/apps/details?id=com.app.allroundradio";
         Intent rate = startedBy(R.id.drawer_rate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -78,7 +78,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void clearChatEmptiesTheListAndTheStoredHistory() {
+    public void clearChatEmptiesTheListAndTheStoredHistory() throws Exception {
         AuroraChatActivity activity = select(R.id.drawer_clear_chat);
         assertEquals(0, messages(activity).size());
         assertEquals("[]", prefs().getString("chatHistory_" + prefs().getString("sessionId", null), null));
@@ -88,7 +88,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void privacyPolicyShowsTheWebViewDialog() {
+    public void privacyPolicyShowsTheWebViewDialog() throws Exception {
         AuroraChatActivity activity = select(R.id.drawer_privacy);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacy_dialog");
         TextView title = dialog.requireView().findViewById(R.id.dialog_title);
@@ -98,7 +98,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void aboutArrowOpensTheAboutPageWhichUpAndBackClose() {
+    public void aboutArrowOpensTheAboutPageWhichUpAndBackClose() throws Exception {
         Intent intent = shadowOf(select(R.id.drawer_about_arr)).getNextStartedActivity();
         assertEquals(ActivityAbout.class.getName(), intent.getComponent().getClassName());
         ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, intent).setup().get();
@@ -113,7 +113,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void aboutShowsTheVersionDialogThatOkCloses() {
+    public void aboutShowsTheVersionDialogThatOkCloses() throws Exception {
         AuroraChatActivity activity = select(R.id.drawer_about);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -125,7 +125,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void emojiButtonOpensAndClosesTheEmojiKeyboard() {
+    public void emojiButtonOpensAndClosesTheEmojiKeyboard() throws Exception {
         AuroraChatActivity activity = open();
         activity.findViewById(R.id.emojiBtn).performClick();
         // The emoji keyboard takes the soft keyboard's place once that has opened.
@@ -140,7 +140,7 @@ public class AuroraChatDrawerTest {
     }
 
     @Test
-    public void backClosesTheScreen() {
+    public void backClosesTheScreen() throws Exception {
         AuroraChatActivity activity = open();
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
