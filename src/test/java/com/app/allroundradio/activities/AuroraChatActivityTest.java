@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,7 +175,7 @@ public class AuroraChatActivityTest {
         assertEquals("a@b.test", email.getJSONObject("emailRequest").getString("to"));
         assertEquals(prefs().getString("sessionId", null), email.getString("sessionId"));
         Thread.sleep(300);
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, messages(activity).size());
     }
 
