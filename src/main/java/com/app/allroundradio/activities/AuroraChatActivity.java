@@ -58,6 +58,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -334,10 +335,11 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
             return;
         }
 
-        // Each send creates a new single-thread executor that is never shut down. The network call
-        // has to run off the main thread, while processReply and all list changes go back through
-        // runOnUiThread.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // Each send creates a new single-thread executor, shut down once its one task ends. The
+        // network call has to run off the main thread, while processReply and all list changes go
+        // back through runOnUiThread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
 
             try {
                 String raw = postJson(message);
@@ -356,6 +358,7 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
                 });
             }
         });
+        executor.shutdown();
     }
 
     private String postJson(String message) throws IOException, JSONException {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -68,6 +69,7 @@ public class DjRefreshManager {
         handler.removeCallbacks(refreshRunnable);
         executor.shutdownNow(); // stop background thread
         isRunning = false;
+        lastDjName = ""; // a later start delivers the current name to its callbacks
     }
 
     private void fetchDjData(DjNameCallback nameCallback, DjImageCallback imageCallback) {
@@ -81,11 +83,13 @@ public class DjRefreshManager {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder jsonBuilder = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) jsonBuilder.append(line);
-                reader.close();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) jsonBuilder.append(line);
+                } finally {
+                    connection.disconnect();
+                }
 
                 JSONObject jsonObject = new JSONObject(jsonBuilder.toString());
                 String dj = jsonObject.getString("dj");
@@ -105,13 +109,13 @@ public class DjRefreshManager {
                 }
 
                 // Names are compared with the last one sent, so callbacks fire only when the shown
-                // name changes. The first successful fetch always fires, since any name differs
-                // from the initial empty value.
+                // name changes. The first successful fetch after each start always fires, since any
+                // name differs from the empty value that start begins with.
                 if (!djNameToShow.equals(lastDjName)) {
                     lastDjName = djNameToShow;
 
                     // Prepare image URL
-                    final String imageUrl = "https://www.stationhost.example/app/img/" + djNameToShow.toLowerCase().replace(" ", "-") + ".jpg";
+                    final String imageUrl = "https://www.stationhost.example/app/img/" + djNameToShow.toLowerCase(Locale.ROOT).replace(" ", "-") + ".jpg";
                     final String finalName = djNameToShow;
 
                     // Switch to main thread for UI callbacks

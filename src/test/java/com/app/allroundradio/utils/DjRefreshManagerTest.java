@@ -89,9 +89,9 @@ public class DjRefreshManagerTest {
     }
 
     @Test
-    public void stopEndsFetchingAndALaterStartFetchesAgain() throws Exception {
+    public void stopEndsFetchingAndALaterStartDeliversTheSameNameAgain() throws Exception {
         enqueue("DJ One", "Pop", "All");
-        enqueue("DJ Two", "Pop", "All");
+        enqueue("DJ One", "Pop", "All");
         startRefresh();
         waitUntil(() -> names.size() == 1);
         manager.stopAutoRefresh();
@@ -100,6 +100,6 @@ public class DjRefreshManagerTest {
         assertEquals(1, server.getRequestCount());
         startRefresh();
         waitUntil(() -> names.size() == 2);
-        assertEquals("DJ Two", names.get(1));
+        assertEquals("DJ One", names.get(1));
     }
 }
