@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.allroundradio.BuildConfig;
 import com.app.allroundradio.R;
 import com.app.allroundradio.database.prefs.SharedPref;
 import com.app.allroundradio.fragments.FragmentWebView;
@@ -259,13 +260,13 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
-        String storedSessionId = prefs.getString("sessionId", null);
+        String storedSessionId = prefs.getString(KEY_SESSION_ID, null);
         boolean isNewSession = false;
 
         if (storedSessionId == null) {
             // ✅ Eerste keer of een nieuwe sessie
             storedSessionId = String.valueOf(new SecureRandom().nextLong() & Long.MAX_VALUE);
-            prefs.edit().putString("sessionId", storedSessionId).apply();
+            prefs.edit().putString(KEY_SESSION_ID, storedSessionId).apply();
             isNewSession = true;
 
             Log.d("AuroraChat", "Nieuwe sessionId aangemaakt: " + storedSessionId);
@@ -933,7 +934,7 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
     public void aboutDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.custom_dialog_about, null);
         TextView txt_app_version = view.findViewById(R.id.txt_app_version);
-        txt_app_version.setText(getString(R.string.sub_about_app_version) + " 1.0.2");
+        txt_app_version.setText(getString(R.string.sub_about_app_version) + " " + BuildConfig.VERSION_NAME);
 
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
         dialogBuilder.setView(view);
