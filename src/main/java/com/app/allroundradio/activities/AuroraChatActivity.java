@@ -137,8 +137,6 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
         navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        navigationView.setNavigationItemSelectedListener(this);
-
         // Back first closes the menu flag, then pops fragments, and only then falls through to the
         // default back handling. Disabling this callback before re-dispatching keeps it from
         // catching its own call again.
@@ -160,7 +158,6 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
             }
         });
 
-        navigationView.getMenu();
         getSupportActionBar().setTitle("");
 
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -624,8 +621,7 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
 
         try {
             JSONObject finalPayload = new JSONObject();
-            JSONObject emailRequestObj;
-            emailRequestObj = new JSONObject(payload);
+            JSONObject emailRequestObj = new JSONObject(payload);
 
             finalPayload.put("emailRequest", emailRequestObj);
             finalPayload.put("sessionId", sessionId);
@@ -918,7 +914,7 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
         }
     }
 
-    private void loadFrag(Fragment f1) {
+    private void loadFrag(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         // The loop bound is read again after each popBackStack, but pops are asynchronous, so the
         // count does not drop during the loop.
@@ -927,7 +923,7 @@ public class AuroraChatActivity extends AppCompatActivity implements NavigationV
         }
         FragmentTransaction ft = fm.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.replace(android.R.id.content, f1);
+        ft.replace(android.R.id.content, fragment);
         ft.commit();
     }
 
